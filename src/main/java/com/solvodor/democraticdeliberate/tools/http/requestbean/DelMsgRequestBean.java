@@ -1,0 +1,83 @@
+package com.solvodor.democraticdeliberate.tools.http.requestbean;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.solvodor.commonlib.tools.APKVersionCodeUtils;
+import com.solvodor.commonlib.tools.SharePreferenceUtil;
+import com.solvodor.commonlib.tools.TokenUtils;
+import com.solvodor.democraticdeliberate.tools.http.resultbean.LoginResult;
+
+public class DelMsgRequestBean {
+
+
+    /**
+     * appversion : 1
+     * timestamp : 2
+     * userid : 3
+     * damid : 4
+     * token : 5
+     */
+
+    String appversion;
+    String timestamp;
+    String userid;
+    String damid;
+    String token;
+
+    public DelMsgRequestBean(Context context,String damid) {
+        this.appversion = APKVersionCodeUtils.getVersionCode(context) + "";
+        this.timestamp = System.currentTimeMillis() + "";
+        String s = SharePreferenceUtil.INSTANCE.getString(context, SharePreferenceUtil.INSTANCE.getUSER());
+        if (!TextUtils.isEmpty(s))
+            this.userid = JSON.parseObject(s, LoginResult.DataBean.class).getUserid();
+        this.damid = damid;
+        this.token = TokenUtils.getToken(userid, timestamp);
+    }
+
+    public String getAppversion() {
+        return appversion == null ? "" : appversion;
+    }
+
+    public void setAppversion(String appversion) {
+        this.appversion = appversion;
+    }
+
+    public String getTimestamp() {
+        return timestamp == null ? "" : timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getUserid() {
+        return userid == null ? "" : userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
+    public String getToken() {
+        return token == null ? "" : token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getDamid() {
+        return damid == null ? "" : damid;
+    }
+
+    public void setDamid(String damid) {
+        this.damid = damid;
+    }
+
+    @Override
+    public String toString() {
+        return JSON.toJSONString(this);
+    }
+}
