@@ -1,0 +1,7 @@
+package com.solvodor.commonlib.widget;
+
+public interface OnCustomClickLister {
+    void onLeftClick();
+
+    void onRightClick();
+}
