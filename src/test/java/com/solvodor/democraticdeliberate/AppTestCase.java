@@ -4,6 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +16,7 @@ import android.widget.TextView;
 import com.solvodor.commonlib.tools.SharePreferenceUtil;
 import com.solvodor.democraticdeliberate.ui.LoginActivity;
 import com.solvodor.democraticdeliberate.ui.MainActivity;
+import com.solvodor.democraticdeliberate.ui.PersonalCenterFragment;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -146,6 +151,38 @@ public abstract class AppTestCase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Registers the test's resident with the server and logs in from the login screen. */
+    protected MainActivity home() throws Exception {
+        register(PHONE, PASSWORD, "u1");
+        return logIn(PHONE, PASSWORD);
+    }
+
+    /** Switches the home screen to the personal centre and returns its view. */
+    protected static View personal(MainActivity main) {
+        click(main, R.id.tv_personal);
+        shadowOf(getMainLooper()).idle();
+        return fragment(main, PersonalCenterFragment.class).getView();
+    }
+
+    /** Drags the list up at its end, as a finger would, to load the next page. */
+    protected static void dragUp(View refreshLayout, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 160, 300, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 160, 100, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 160, 100, 0));
+    }
+
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     protected static String storedLogin() {
