@@ -87,6 +87,14 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void anUnreachableServerIsReportedAsAServerError() throws Exception {
+        stopServer();
+        LoginActivity login = submitLogin(PHONE, PASSWORD);
+        waitForToast("服务器出错了");
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void resetsAForgottenPasswordInTwoStepsAndLogsInWithTheNewOne() throws Exception {
         register(PHONE, PASSWORD, "u1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

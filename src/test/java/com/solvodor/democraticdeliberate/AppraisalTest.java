@@ -20,7 +20,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The temporary-relief list, appraising a household, my appraisals. */
@@ -32,7 +31,7 @@ public class AppraisalTest extends AppTestCase {
         return list;
     }
 
-    private static CommentsActivity open(Activity from, ShadowActivity.IntentForResult request) {
+    private static CommentsActivity open(ShadowActivity.IntentForResult request) {
         return Robolectric.buildActivity(CommentsActivity.class, request.intent).setup().get();
     }
 
@@ -59,7 +58,7 @@ public class AppraisalTest extends AppTestCase {
         row(list, 0).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("0", request.intent.getStringExtra("review"));
-        CommentsActivity comments = open(main, request);
+        CommentsActivity comments = open(request);
         assertEquals("王秀兰", text(comments.getWindow().getDecorView(), R.id.tv_name));
         assertEquals(request.intent.getStringExtra("chart_path"),
                 shadowOf((WebView) comments.findViewById(R.id.wv_chart)).getLastLoadedUrl());
@@ -87,7 +86,7 @@ public class AppraisalTest extends AppTestCase {
         RecyclerView list = temporaryList(main);
         vote("TR1001", "1", "已在别处评议");
         row(list, 0).performClick();
-        CommentsActivity comments = open(main, shadowOf(main).getNextStartedActivityForResult());
+        CommentsActivity comments = open(shadowOf(main).getNextStartedActivityForResult());
         click(comments, R.id.tv_disagree);
         waitForToast("已评议过该户");
         assertFalse(comments.isFinishing());
@@ -117,7 +116,7 @@ public class AppraisalTest extends AppTestCase {
         row(list, 10).performClick();
         ShadowActivity.IntentForResult request = shadowOf(mine).getNextStartedActivityForResult();
         assertEquals("1", request.intent.getStringExtra("review"));
-        final CommentsActivity comments = open(mine, request);
+        final CommentsActivity comments = open(request);
         assertEquals(View.GONE, comments.findViewById(R.id.ll_vote).getVisibility());
         waitUntil(new Callable<Boolean>() {
             @Override

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,18 +39,18 @@ public class HomeTest extends AppTestCase {
         waitForRows((RecyclerView) temporary.getView().findViewById(R.id.rv_date), 12);
 
         click(main, R.id.tv_medical);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(getMainLooper()).idle();
         MedicalFragment medical = fragment(main, MedicalFragment.class);
         assertTrue(medical.isVisible());
         assertTrue(temporary.isHidden());
         assertEquals(main.getString(R.string.medical_name), text(medical.getView(), R.id.tv_title));
 
         click(main, R.id.tv_personal);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(getMainLooper()).idle();
         assertTrue(fragment(main, PersonalCenterFragment.class).isVisible());
         assertTrue(medical.isHidden());
         click(main, R.id.tv_temp);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(getMainLooper()).idle();
         assertTrue(temporary.isVisible());
     }
 
@@ -89,7 +90,7 @@ public class HomeTest extends AppTestCase {
         MainActivity main = home();
         personal(main).findViewById(R.id.cl_safeout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(getMainLooper()).idle();
         assertEquals("", storedLogin());
         Intent intent = shadowOf(main).peekNextStartedActivity();
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -104,7 +105,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(null, shadowOf(main).getLastRequestedPermission());
         shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         personal(main).findViewById(R.id.cl_update).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(getMainLooper()).idle();
         assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.READ_PHONE_STATE));
     }
