@@ -5,6 +5,7 @@ import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.solvodor.commonlib.tools.SharePreferenceUtil;
 import com.solvodor.democraticdeliberate.ui.ForgetActivity;
 import com.solvodor.democraticdeliberate.ui.LoginActivity;
 import com.solvodor.democraticdeliberate.ui.MainActivity;
@@ -12,6 +13,7 @@ import com.solvodor.democraticdeliberate.ui.RegistActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,8 +131,8 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void aStoredLoginSkipsTheForm() {
-        com.solvodor.commonlib.tools.SharePreferenceUtil.INSTANCE.setValue(org.robolectric.RuntimeEnvironment.getApplication(),
-                "USER", "{\"userid\":\"u1\"}");
+        SharePreferenceUtil.INSTANCE.setValue(RuntimeEnvironment.getApplication(), SharePreferenceUtil.INSTANCE.getUSER(),
+                "{\"userid\":\"u1\"}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(login.isFinishing());
         start(login, MainActivity.class);

@@ -32,11 +32,6 @@ public class StartApp {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         View screen = login.getWindow().getDecorView();
-        if (screen.getWidth() == 0 || screen.getHeight() == 0) {
-            screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 320, 470);
-        }
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream(new File("target/login.png"))) {
