@@ -2,8 +2,12 @@ package com.solvodor.democraticdeliberate;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.solvodor.democraticdeliberate.ui.CommentsActivity;
@@ -15,11 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Messages: the red dot of unread ones, opening, deleting, paging. */
@@ -69,7 +75,14 @@ public class NotifyTest extends AppTestCase {
     public void aLongPressDeletesAMessageAndLoadMorePagesOn() throws Exception {
         NotifyActivity notify = messages();
         final RecyclerView list = notify.findViewById(R.id.rv_notify);
-        row(list, 0).performLongClick();
+        View row = row(list, 0);
+        long down = SystemClock.uptimeMillis();
+        long up = down + ViewConfiguration.getLongPressTimeout() + 100;
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(up - down));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(notify).getNextStartedActivity());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         waitUntil(new Callable<Boolean>() {

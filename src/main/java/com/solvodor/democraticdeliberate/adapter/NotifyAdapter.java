@@ -120,9 +120,8 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.ViewHolder
                     mOnItemClickListener.onItemLongClick(vh.itemView, position);
 
                 }
-                // Returning false leaves the long press unconsumed, so the normal click listener
-                // can also run when the finger lifts. Both callbacks may then fire for one press.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also click.
+                return true;
             }
         });
         return vh;
