@@ -1,21 +1,30 @@
 // Stand-in for the app's server (appdb/deAppraisal.do), written for this project only: it keeps
 // users, votes and messages in memory and reads its households from the seed file /server/seed.json.
+// It serves HTTPS with a certificate for the app's *.example hosts that it makes once with keytool
+// (target/appserver.p12), behind a proxy on its port that tunnels the app's CONNECT requests to it.
 package server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,12 +35,18 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class AppServer {
     static final String DIBAO = "低保";
     static final String TEMP = "临时救助";
     static final String[] FIELDS = {"hh_id", "unit_id", "unit_name", "permit_date", "ensure_typen", "total_money",
             "sure_population", "appraisal_id", "hh_name", "hh_identity"};
     static final int PAGE_SIZE = 10;
+    static final String KEYSTORE = "target/appserver.p12";
+    static final String KEYSTORE_PASSWORD = "appserver";
+    static final String HOSTS = "dns:appserver.example,dns:server.example,dns:deliberation.example,dns:api.example";
 
     final List<JSONObject> households = new ArrayList<>();
     final Map<String, JSONObject> users = new HashMap<>();            // userid -> public user fields
@@ -41,23 +56,97 @@ public class AppServer {
     final Set<String> messagesMade = new HashSet<>();                 // userid + "|" + appraisal_id
     int nextMessage = 1;
 
-    public static HttpServer start(int port) {
+    /** Starts the HTTPS server and, on port, the proxy that tunnels to it; closing the proxy stops both. */
+    public static ServerSocket start(int port) {
         try {
             AppServer app = new AppServer();
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             server.createContext("/appdb/deAppraisal.do", app::serveAction);
             server.createContext("/appdb/chart.do", app::serveChart);
             server.start();
-            return server;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")) {
+                @Override
+                public void close() throws IOException {
+                    super.close();
+                    server.stop(0);
+                }
+            };
+            new Thread(() -> acceptTunnels(proxy, server.getAddress()), "AppServer proxy").start();
+            return proxy;
+        } catch (IOException | GeneralSecurityException | InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 9001;
-        HttpServer server = start(port);
-        System.out.println("AppServer stand-in listening on http://127.0.0.1:" + server.getAddress().getPort() + "/appdb/");
+        ServerSocket proxy = start(port);
+        System.out.println("AppServer stand-in: HTTPS behind the proxy 127.0.0.1:" + proxy.getLocalPort()
+                + ", certificate in " + KEYSTORE);
+    }
+
+    /** The server's TLS context, with the key and certificate that keytool makes on first use. */
+    static SSLContext sslContext() throws IOException, GeneralSecurityException, InterruptedException {
+        File file = new File(KEYSTORE);
+        if (!file.exists()) {
+            file.getAbsoluteFile().getParentFile().mkdirs();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keystore", KEYSTORE, "-storetype", "PKCS12", "-storepass", KEYSTORE_PASSWORD, "-alias", "appserver",
+                    "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=appserver.example",
+                    "-ext", "SAN=" + HOSTS).inheritIO().start();
+            if (keytool.waitFor() != 0) throw new IOException("keytool could not make " + KEYSTORE);
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) {
+            store.load(in, KEYSTORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, KEYSTORE_PASSWORD.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        return context;
+    }
+
+    static void acceptTunnels(ServerSocket proxy, InetSocketAddress server) {
+        try {
+            while (true) {
+                Socket client = proxy.accept();
+                Thread tunnel = new Thread(() -> tunnel(client, server));
+                tunnel.setDaemon(true);
+                tunnel.start();
+            }
+        } catch (IOException closed) {
+            // the proxy was closed
+        }
+    }
+
+    /** Answers one CONNECT request, then passes the bytes both ways between the client and the HTTPS server. */
+    static void tunnel(Socket client, InetSocketAddress server) {
+        try (Socket c = client; Socket s = new Socket(server.getAddress(), server.getPort())) {
+            InputStream in = c.getInputStream();
+            for (int last = 0, b; last != 0x0d0a0d0a; last = (last << 8) | b) {
+                if ((b = in.read()) < 0) return;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> copy(in, s));
+            up.setDaemon(true);
+            up.start();
+            copy(s.getInputStream(), c);
+        } catch (IOException ignored) {
+            // the client or the server went away
+        }
+    }
+
+    static void copy(InputStream in, Socket to) {
+        try {
+            OutputStream out = to.getOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+            // the other side closed
+        }
     }
 
     AppServer() throws IOException {
@@ -225,7 +314,7 @@ public class AppServer {
         JSONObject vote = vote(userid, h.getString("appraisal_id"));
         v.put("query_content", vote == null ? "" : vote.getString("query_content"));
         v.put("review", vote == null ? "0" : "1");
-        v.put("chart_path", "http://" + host + "/appdb/chart.do?appraisal_id=" + h.getString("appraisal_id"));
+        v.put("chart_path", "https://" + host + "/appdb/chart.do?appraisal_id=" + h.getString("appraisal_id"));
         return v;
     }
 

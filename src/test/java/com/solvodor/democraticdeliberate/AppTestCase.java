@@ -17,7 +17,6 @@ import com.solvodor.commonlib.tools.SharePreferenceUtil;
 import com.solvodor.democraticdeliberate.ui.LoginActivity;
 import com.solvodor.democraticdeliberate.ui.MainActivity;
 import com.solvodor.democraticdeliberate.ui.PersonalCenterFragment;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
@@ -45,8 +45,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs each test against a fresh stand-in server, reached through the JVM's HTTP proxy setting as the app's
- * *.example:9001 hosts would be, and drives the screens as a user does.
+ * Runs each test against a fresh stand-in server, reached through the JVM's HTTPS proxy setting as the app's
+ * *.example:9001 hosts would be, trusting its certificate, and drives the screens as a user does.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -54,18 +54,20 @@ public abstract class AppTestCase {
     protected static final String PASSWORD = "abc123";
     protected static final String UNIT = "370102001001";
 
-    private HttpServer server;
+    protected ServerSocket server;
 
     @Before
     public void startServer() {
         server = AppServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getLocalPort()));
+        System.setProperty("javax.net.ssl.trustStore", "target/appserver.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "appserver");
     }
 
     @After
-    public void stopServer() {
-        server.stop(0);
+    public void stopServer() throws Exception {
+        server.close();
     }
 
     /** Idles the main looper until the condition holds: the app's answers arrive from OkHttp's threads. */
@@ -91,9 +93,9 @@ public abstract class AppTestCase {
 
     /** Posts one action to the stand-in server directly, for setting up state the test is not about. */
     protected String post(String action, String json) throws Exception {
-        Proxy proxy = new Proxy(Proxy.Type.HTTP, server.getAddress());
+        Proxy proxy = new Proxy(Proxy.Type.HTTP, server.getLocalSocketAddress());
         HttpURLConnection connection = (HttpURLConnection) new URL(
-                "http://server.example:9001/appdb/deAppraisal.do?action=" + action).openConnection(proxy);
+                "https://server.example:9001/appdb/deAppraisal.do?action=" + action).openConnection(proxy);
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(("json=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));

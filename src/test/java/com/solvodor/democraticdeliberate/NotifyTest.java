@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.solvodor.democraticdeliberate.ui.CommentsActivity;
 import com.solvodor.democraticdeliberate.ui.MainActivity;
 import com.solvodor.democraticdeliberate.ui.NotifyActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,13 +23,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import server.AppServer;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Messages: the red dot of unread ones, opening, deleting, paging. */
+/** Messages: the red dot of unread ones, opening, deleting, paging, a failed page. */
 public class NotifyTest extends AppTestCase {
 
     private NotifyActivity messages() throws Exception {
@@ -95,5 +98,25 @@ public class NotifyTest extends AppTestCase {
         dragUp(notify.findViewById(R.id.refreshLayout), list);
         waitForRows(list, 14);
         assertEquals("何桂英家庭公示", text(row(list, 13), R.id.tv_title));
+    }
+
+    @Test
+    public void aFailedLoadMoreEndsAndTheSamePageLoadsOnceTheServerIsBack() throws Exception {
+        NotifyActivity notify = messages();
+        RecyclerView list = notify.findViewById(R.id.rv_notify);
+        final SmartRefreshLayout refreshLayout = notify.findViewById(R.id.refreshLayout);
+        int port = server.getLocalPort();
+        stopServer();
+        dragUp(refreshLayout, list);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !refreshLayout.isLoading();
+            }
+        });
+        server = AppServer.start(port);
+        register(PHONE, PASSWORD, "u1");
+        dragUp(refreshLayout, list);
+        waitForRows(list, 15);
     }
 }

@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
 
 public abstract class Request<T, R extends Request> {
 
-    // Proxy settings come from the JVM's default ProxySelector (http.proxyHost / http.proxyPort).
+    // Proxy settings come from the JVM's default ProxySelector (https.proxyHost / https.proxyPort).
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final MediaType FILE_TYPE = MediaType.parse("application/octet-stream");
 

@@ -107,7 +107,7 @@ public class ForgetActivity extends AppCompatActivity implements SuccessCallBack
             return;
         }
         ForgetRequestInfoBean infoBean = new ForgetRequestInfoBean(phone,name,idcard);
-        myRequest.postData(infoBean.toString(),"http://deliberation.example:9001/appdb/deAppraisal.do?action=valid",
+        myRequest.postData(infoBean.toString(),"https://deliberation.example:9001/appdb/deAppraisal.do?action=valid",
                 6,true);
 
     }
@@ -138,7 +138,7 @@ public class ForgetActivity extends AppCompatActivity implements SuccessCallBack
         }
 
         String phone = edt_phone.getText().toString().trim();
-        myRequest.postData(new ForgetRequestBean(phone,newpass).toString(),"http://deliberation.example:9001/appdb/deAppraisal.do?action=resetPass",
+        myRequest.postData(new ForgetRequestBean(phone,newpass).toString(),"https://deliberation.example:9001/appdb/deAppraisal.do?action=resetPass",
                 10,true);
     }
 

@@ -107,9 +107,9 @@ public class MyCommentsActivity extends AppCompatActivity implements SuccessCall
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 curPage=1;
                 if (from==0){
-                    url = "http://deliberation.example:9001/appdb/deAppraisal.do?action=hasAppraise";
+                    url = "https://deliberation.example:9001/appdb/deAppraisal.do?action=hasAppraise";
                 }else if (from==1){
-                    url = "http://deliberation.example:9001/appdb/deAppraisal.do?action=hasTrAppraise";
+                    url = "https://deliberation.example:9001/appdb/deAppraisal.do?action=hasTrAppraise";
                 }
                 myRequest.postData(new MyCommentRequestBean(MyCommentsActivity.this,"",curPage+"").toString(),
                         url,7,false);
@@ -122,9 +122,9 @@ public class MyCommentsActivity extends AppCompatActivity implements SuccessCall
                 if (curPage < totalPage){
                     curPage++;
                     if (from==0){
-                        url = "http://deliberation.example:9001/appdb/deAppraisal.do?action=hasAppraise";
+                        url = "https://deliberation.example:9001/appdb/deAppraisal.do?action=hasAppraise";
                     }else if (from==1){
-                        url = "http://deliberation.example:9001/appdb/deAppraisal.do?action=hasTrAppraise";
+                        url = "https://deliberation.example:9001/appdb/deAppraisal.do?action=hasTrAppraise";
                     }
                     myRequest.postData(new MyCommentRequestBean(MyCommentsActivity.this,"",curPage+"").toString(),
                             url,7,false);

@@ -79,7 +79,7 @@ public class NotifyActivity extends AppCompatActivity implements SuccessCallBack
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 curPage = 1;
-                myRequest.postData(new MsgRequestBean(NotifyActivity.this, curPage+"").toString(), "http://server.example:9001/appdb/deAppraisal.do?action=msgTr", 8,false);
+                myRequest.postData(new MsgRequestBean(NotifyActivity.this, curPage+"").toString(), "https://server.example:9001/appdb/deAppraisal.do?action=msgTr", 8,false);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -87,7 +87,7 @@ public class NotifyActivity extends AppCompatActivity implements SuccessCallBack
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (curPage<totalPage) {
                     curPage++;
-                    myRequest.postData(new MsgRequestBean(NotifyActivity.this, curPage+"").toString(), "http://server.example:9001/appdb/deAppraisal.do?action=msgTr", 8,false);
+                    myRequest.postData(new MsgRequestBean(NotifyActivity.this, curPage+"").toString(), "https://server.example:9001/appdb/deAppraisal.do?action=msgTr", 8,false);
                 }else{
                     refreshLayout.finishLoadMore(1);
                 }
@@ -126,7 +126,7 @@ public class NotifyActivity extends AppCompatActivity implements SuccessCallBack
                     @Override
                     public void onRightClick() {
                         MsgResultBean.DataBean.ListBean bean = list.get(position);
-                        myRequest.postData(new DelMsgRequestBean(NotifyActivity.this, bean.getDamid()).toString(), "http://server.example:9001/appdb/deAppraisal.do?action=delMsg", 9,true);
+                        myRequest.postData(new DelMsgRequestBean(NotifyActivity.this, bean.getDamid()).toString(), "https://server.example:9001/appdb/deAppraisal.do?action=delMsg", 9,true);
                     }
                 });
                 customDialog.show();
@@ -166,7 +166,16 @@ public class NotifyActivity extends AppCompatActivity implements SuccessCallBack
 
     @Override
     public void onError(Object result, int type) {
-
+        if (type == 8) {
+            if (curPage!=1)
+                curPage--;
+            if (refreshLayout.isRefreshing()){
+                refreshLayout.finishRefresh();
+            }
+            if (refreshLayout.isLoading()){
+                refreshLayout.finishLoadMore();
+            }
+        }
     }
 
     @Override

@@ -83,7 +83,7 @@ public class TemporaryFragment extends Fragment implements SuccessCallBack {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 myRequest.postData(new DbRequestBean(getActivity()).toString(),
-                        "http://api.example:9001/appdb/deAppraisal.do?action=tempRelifData", 12, false);
+                        "https://api.example:9001/appdb/deAppraisal.do?action=tempRelifData", 12, false);
             }
         });
         // Triggers onRefresh after a 100 ms delay, so the first load runs through the same

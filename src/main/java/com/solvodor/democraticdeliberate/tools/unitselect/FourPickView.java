@@ -146,7 +146,7 @@ public class FourPickView {
         tv_pickone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(tv_pickone.getText()==null||tv_pickone.getText().equals("")||tv_pickone.getText().equals("请下载区划信息")){
+                if(tv_pickone.getText()==null||tv_pickone.getText().equals("")||tv_pickone.getText().equals("请下载最新应用")){
                     return;
                 }
                 type=1;

@@ -117,14 +117,14 @@ public class MyRequest extends IBaseRequest {
         HttpParams httpParams = new HttpParams();
         httpParams.put("json", json);
 
-        postRequestForCode("http://server.example:9001/appdb/deAppraisal.do?action=reg", httpParams, 0, true);
+        postRequestForCode("https://server.example:9001/appdb/deAppraisal.do?action=reg", httpParams, 0, true);
     }
 
     public void postLogin(String json) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("json", json);
 
-        postRequestForCode("http://server.example:9001/appdb/deAppraisal.do?action=login", httpParams, 1, true);
+        postRequestForCode("https://server.example:9001/appdb/deAppraisal.do?action=login", httpParams, 1, true);
     }
 
     public void postData(String json,String Url,int requestCode, boolean isStringBody) {

@@ -1,7 +1,7 @@
 package com.solvodor.democraticdeliberate.tools.http.url;
 
 public class Urls {
-    private static final String COMMONHOST = "http://appserver.example:9001/appdb/";
+    private static final String COMMONHOST = "https://appserver.example:9001/appdb/";
 
     public static final String ACTIONREFRESH = "com.solvodor.democraticdeliberate.refresh";
     public static final String ACTIONSETTING = "com.solvodor.democraticdeliberate.setting";
