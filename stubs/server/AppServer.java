@@ -44,8 +44,8 @@ public class AppServer {
     static final String[] FIELDS = {"hh_id", "unit_id", "unit_name", "permit_date", "ensure_typen", "total_money",
             "sure_population", "appraisal_id", "hh_name", "hh_identity"};
     static final int PAGE_SIZE = 10;
-    static final String KEYSTORE = "target/appserver.p12";
-    static final String KEYSTORE_PASSWORD = "appserver";
+    public static final String KEYSTORE = "target/appserver.p12";
+    public static final String KEYSTORE_PASSWORD = "appserver";
     static final String HOSTS = "dns:appserver.example,dns:server.example,dns:deliberation.example,dns:api.example";
 
     final List<JSONObject> households = new ArrayList<>();

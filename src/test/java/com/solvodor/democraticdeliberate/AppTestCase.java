@@ -27,9 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.net.ServerSocket;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -61,8 +61,8 @@ public abstract class AppTestCase {
         server = AppServer.start(0);
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(server.getLocalPort()));
-        System.setProperty("javax.net.ssl.trustStore", "target/appserver.p12");
-        System.setProperty("javax.net.ssl.trustStorePassword", "appserver");
+        System.setProperty("javax.net.ssl.trustStore", AppServer.KEYSTORE);
+        System.setProperty("javax.net.ssl.trustStorePassword", AppServer.KEYSTORE_PASSWORD);
     }
 
     @After
