@@ -37,18 +37,18 @@ public class DateListAdapter extends RecyclerView.Adapter<DateListAdapter.ViewHo
         public ViewHolder(View rootView) {
             super(rootView);
             this.rootView= rootView;
-            this.tv_item_name= (TextView) rootView.findViewById(R.id.tv_item_name);
-            this.tv_item_idcard= (TextView) rootView.findViewById(R.id.tv_item_idcard);
-            this.tv_item_type= (TextView) rootView.findViewById(R.id.tv_item_type);
-            this.tv_item_count= (TextView) rootView.findViewById(R.id.tv_item_count);
-            this.tv_item_money= (TextView) rootView.findViewById(R.id.tv_item_money);
-            this.tv_item_unit= (TextView) rootView.findViewById(R.id.tv_item_unit);
-            this.tv_item_time= (TextView) rootView.findViewById(R.id.tv_item_time);
-            this.textView5= (TextView) rootView.findViewById(R.id.textView5);
-            this.textView6= (TextView) rootView.findViewById(R.id.textView6);
-            this.textView7= (TextView) rootView.findViewById(R.id.textView7);
-            this.textView8= (TextView) rootView.findViewById(R.id.textView8);
-            this.textView9= (TextView) rootView.findViewById(R.id.textView9);
+            this.tv_item_name= rootView.findViewById(R.id.tv_item_name);
+            this.tv_item_idcard= rootView.findViewById(R.id.tv_item_idcard);
+            this.tv_item_type= rootView.findViewById(R.id.tv_item_type);
+            this.tv_item_count= rootView.findViewById(R.id.tv_item_count);
+            this.tv_item_money= rootView.findViewById(R.id.tv_item_money);
+            this.tv_item_unit= rootView.findViewById(R.id.tv_item_unit);
+            this.tv_item_time= rootView.findViewById(R.id.tv_item_time);
+            this.textView5= rootView.findViewById(R.id.textView5);
+            this.textView6= rootView.findViewById(R.id.textView6);
+            this.textView7= rootView.findViewById(R.id.textView7);
+            this.textView8= rootView.findViewById(R.id.textView8);
+            this.textView9= rootView.findViewById(R.id.textView9);
         }
     }
 

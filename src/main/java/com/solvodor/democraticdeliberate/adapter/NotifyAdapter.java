@@ -37,10 +37,10 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.ViewHolder
         ViewHolder(View rootView) {
             super(rootView);
             this.rootView= rootView;
-            this.tv_title= (TextView) rootView.findViewById(R.id.tv_title);
-            this.tv_time= (TextView) rootView.findViewById(R.id.tv_time);
-            this.tv_content= (TextView) rootView.findViewById(R.id.tv_content);
-            this.tv_from= (TextView) rootView.findViewById(R.id.tv_from);
+            this.tv_title= rootView.findViewById(R.id.tv_title);
+            this.tv_time= rootView.findViewById(R.id.tv_time);
+            this.tv_content= rootView.findViewById(R.id.tv_content);
+            this.tv_from= rootView.findViewById(R.id.tv_from);
         }
     }
 

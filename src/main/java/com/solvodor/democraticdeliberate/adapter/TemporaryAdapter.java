@@ -33,13 +33,13 @@ public class TemporaryAdapter extends RecyclerView.Adapter<TemporaryAdapter.View
         public ViewHolder(View rootView) {
             super(rootView);
             this.rootView= rootView;
-            this.tv_item_name= (TextView) rootView.findViewById(R.id.tv_item_name);
-            this.tv_item_idcard= (TextView) rootView.findViewById(R.id.tv_item_idcard);
-            this.tv_item_type= (TextView) rootView.findViewById(R.id.tv_item_type);
-            this.tv_item_count= (TextView) rootView.findViewById(R.id.tv_item_count);
-            this.tv_item_money= (TextView) rootView.findViewById(R.id.tv_item_money);
-            this.tv_item_unit= (TextView) rootView.findViewById(R.id.tv_item_unit);
-            this.tv_item_time= (TextView) rootView.findViewById(R.id.tv_item_time);
+            this.tv_item_name= rootView.findViewById(R.id.tv_item_name);
+            this.tv_item_idcard= rootView.findViewById(R.id.tv_item_idcard);
+            this.tv_item_type= rootView.findViewById(R.id.tv_item_type);
+            this.tv_item_count= rootView.findViewById(R.id.tv_item_count);
+            this.tv_item_money= rootView.findViewById(R.id.tv_item_money);
+            this.tv_item_unit= rootView.findViewById(R.id.tv_item_unit);
+            this.tv_item_time= rootView.findViewById(R.id.tv_item_time);
 
         }
     }

@@ -59,13 +59,13 @@ public class NotifyActivity extends AppCompatActivity implements SuccessCallBack
     }
 
     private void initView() {
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setVisibility(View.GONE);
-        tv_titlewithicon = (TextView) findViewById(R.id.tv_titlewithicon);
+        tv_titlewithicon = findViewById(R.id.tv_titlewithicon);
         tv_titlewithicon.setText("消息管理");
         tv_titlewithicon.setVisibility(View.VISIBLE);
-        rv_notify = (RecyclerView) findViewById(R.id.rv_notify);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        rv_notify = findViewById(R.id.rv_notify);
+        refreshLayout = findViewById(R.id.refreshLayout);
     }
 
     private void initEvents() {

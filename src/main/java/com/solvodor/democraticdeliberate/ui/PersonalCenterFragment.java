@@ -55,17 +55,17 @@ public class PersonalCenterFragment extends Fragment {
     }
 
     private void initView() {
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        toolbar = (RelativeLayout) view.findViewById(R.id.toolbar);
-        iv_setting = (ImageView) view.findViewById(R.id.iv_setting);
+        tv_title = view.findViewById(R.id.tv_title);
+        toolbar = view.findViewById(R.id.toolbar);
+        iv_setting = view.findViewById(R.id.iv_setting);
         iv_setting.setVisibility(View.VISIBLE);
         toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
-        cl_mcomments = (ConstraintLayout) view.findViewById(R.id.cl_mcomments);
-        cl_change = (ConstraintLayout) view.findViewById(R.id.cl_change);
-        cl_safeout = (ConstraintLayout) view.findViewById(R.id.cl_safeout);
-        cl_update = (ConstraintLayout) view.findViewById(R.id.cl_update);
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
-        tv_tel = (TextView) view.findViewById(R.id.tv_tel);
+        cl_mcomments = view.findViewById(R.id.cl_mcomments);
+        cl_change = view.findViewById(R.id.cl_change);
+        cl_safeout = view.findViewById(R.id.cl_safeout);
+        cl_update = view.findViewById(R.id.cl_update);
+        tv_name = view.findViewById(R.id.tv_name);
+        tv_tel = view.findViewById(R.id.tv_tel);
     }
 
     private void initEvents() {

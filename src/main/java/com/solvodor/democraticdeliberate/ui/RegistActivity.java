@@ -49,17 +49,17 @@ public class RegistActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initView() {
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_titlewithicon = (TextView) findViewById(R.id.tv_titlewithicon);
-        tv_nofity = (TextView) findViewById(R.id.tv_nofity);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        tv_unit = (TextView) findViewById(R.id.tv_unit);
-        edt_name = (EditText) findViewById(R.id.edt_name);
-        edt_idcard = (EditText) findViewById(R.id.edt_idcard);
-        edt_phone = (EditText) findViewById(R.id.edt_phone);
-        edt_password = (EditText) findViewById(R.id.edt_password);
-        edt_password_again = (EditText) findViewById(R.id.edt_password_again);
-        tv_submit = (TextView) findViewById(R.id.tv_submit);
+        tv_title = findViewById(R.id.tv_title);
+        tv_titlewithicon = findViewById(R.id.tv_titlewithicon);
+        tv_nofity = findViewById(R.id.tv_nofity);
+        iv_close = findViewById(R.id.iv_close);
+        tv_unit = findViewById(R.id.tv_unit);
+        edt_name = findViewById(R.id.edt_name);
+        edt_idcard = findViewById(R.id.edt_idcard);
+        edt_phone = findViewById(R.id.edt_phone);
+        edt_password = findViewById(R.id.edt_password);
+        edt_password_again = findViewById(R.id.edt_password_again);
+        tv_submit = findViewById(R.id.tv_submit);
     }
 
     private void initEvents() {

@@ -50,9 +50,9 @@ public class TemporaryFragment extends Fragment implements SuccessCallBack {
     }
 
     private void initView() {
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        rv_date = (RecyclerView) view.findViewById(R.id.rv_date);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        tv_title = view.findViewById(R.id.tv_title);
+        rv_date = view.findViewById(R.id.rv_date);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
     }
 
     private void initData() {

@@ -29,7 +29,7 @@ public class FourPickAdapter extends RecyclerView.Adapter<FourPickAdapter.ViewHo
             super(view);
 
 
-            textView_name = (TextView) view.findViewById(R.id.tv_title);
+            textView_name = view.findViewById(R.id.tv_title);
 
         }
     }

@@ -73,7 +73,7 @@ public class FourPickView {
         bottomSheetDialog = new BottomSheetDialog(context);
         View view= LayoutInflater.from(context).inflate(R.layout.fourpickview,null);
         bottomSheetDialog.setContentView(view);
-        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int)height*3/4));
+        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height*3/4));
 
 
         dao=new DBManager(context);
@@ -94,22 +94,22 @@ public class FourPickView {
         firstArea=mlist.get(0);
 
 
-        tv_pickone = (TextView) view.findViewById(R.id.tv_pickone);
+        tv_pickone = view.findViewById(R.id.tv_pickone);
         tv_pickone.setText(firstArea.getDepname());
-         tv_picktwo = (TextView) view.findViewById(R.id.tv_picktwo);
-        tv_pickthree = (TextView) view.findViewById(R.id.tv_pickthree);
-        tv_pickfour = (TextView) view.findViewById(R.id.tv_pickfour);
-        picker_title = (TextView) view.findViewById(R.id.picker_title);
+         tv_picktwo = view.findViewById(R.id.tv_picktwo);
+        tv_pickthree = view.findViewById(R.id.tv_pickthree);
+        tv_pickfour = view.findViewById(R.id.tv_pickfour);
+        picker_title = view.findViewById(R.id.picker_title);
         if(title!=null&&!"".equals(title)){
             picker_title.setText(title);
         }
-        picker_sure = (TextView) view.findViewById(R.id.picker_sure);
+        picker_sure = view.findViewById(R.id.picker_sure);
         if(right!=null&&!"".equals(right)){
             picker_sure.setText(right);
         }
 
 
-        RecyclerView rv_popcity = (RecyclerView) view.findViewById(R.id.rv_popcity);
+        RecyclerView rv_popcity = view.findViewById(R.id.rv_popcity);
 
         adapter = new FourPickAdapter(mlist,context);
         rv_popcity.setLayoutManager(new LinearLayoutManager(context));
