@@ -14,6 +14,7 @@ import com.solvodor.democraticdeliberate.tools.http.callback.SuccessCallBack;
 import com.solvodor.democraticdeliberate.tools.http.request.MyRequest;
 import com.solvodor.democraticdeliberate.tools.http.requestbean.ForgetRequestBean;
 import com.solvodor.democraticdeliberate.tools.http.requestbean.ForgetRequestInfoBean;
+import com.solvodor.democraticdeliberate.tools.http.url.Urls;
 import com.jaeger.library.StatusBarUtil;
 import com.magiclon.individuationtoast.ToastUtil;
 
@@ -108,7 +109,7 @@ public class ForgetActivity extends AppCompatActivity implements SuccessCallBack
         }
         ForgetRequestInfoBean infoBean = new ForgetRequestInfoBean(phone,name,idcard);
         myRequest.postData(infoBean.toString(),"https://deliberation.example:9001/appdb/deAppraisal.do?action=valid",
-                6,true);
+                Urls.REQUESTCODE_VALID,true);
 
     }
 
@@ -139,16 +140,16 @@ public class ForgetActivity extends AppCompatActivity implements SuccessCallBack
 
         String phone = edt_phone.getText().toString().trim();
         myRequest.postData(new ForgetRequestBean(phone,newpass).toString(),"https://deliberation.example:9001/appdb/deAppraisal.do?action=resetPass",
-                10,true);
+                Urls.REQUESTCODE_RESETPASS,true);
     }
 
     @Override
     public void onSuccess(Object object, int type) {
-        if (type==6){
+        if (type==Urls.REQUESTCODE_VALID){
             ToastUtil.showsuccess(this,"信息验证成功，请输入密码");
             cl_info.setVisibility(View.GONE);
             cl_pass.setVisibility(View.VISIBLE);
-        }else if (type == 10){
+        }else if (type == Urls.REQUESTCODE_RESETPASS){
             ToastUtil.showsuccess(this,"密码重置成功，请重新登录");
             finish();
         }

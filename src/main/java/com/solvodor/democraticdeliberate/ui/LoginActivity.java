@@ -19,6 +19,7 @@ import com.solvodor.democraticdeliberate.tools.http.callback.SuccessCallBack;
 import com.solvodor.democraticdeliberate.tools.http.request.MyRequest;
 import com.solvodor.democraticdeliberate.tools.http.requestbean.LoginRequestBean;
 import com.solvodor.democraticdeliberate.tools.http.resultbean.LoginResult;
+import com.solvodor.democraticdeliberate.tools.http.url.Urls;
 import com.jaeger.library.StatusBarUtil;
 import com.magiclon.individuationtoast.ToastUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -80,7 +81,7 @@ public class LoginActivity extends AppCompatActivity implements SuccessCallBack 
             public void onClick(View v) {
                 //注册
                 Intent i = new Intent(LoginActivity.this, RegistActivity.class);
-                startActivityForResult(i,0);
+                startActivityForResult(i,Urls.REQUESTCODE_REGISTER);
             }
         });
 
@@ -127,7 +128,7 @@ public class LoginActivity extends AppCompatActivity implements SuccessCallBack 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==0){
+        if (requestCode==Urls.REQUESTCODE_REGISTER){
             if (resultCode== RESULT_OK){
                 if (null != data){
                     String phone = data.getStringExtra("username");

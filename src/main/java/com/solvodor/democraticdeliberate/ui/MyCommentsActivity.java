@@ -19,6 +19,7 @@ import com.solvodor.democraticdeliberate.tools.http.request.MyRequest;
 import com.solvodor.democraticdeliberate.tools.http.requestbean.MyCommentRequestBean;
 import com.solvodor.democraticdeliberate.tools.http.resultbean.DbResult;
 import com.solvodor.democraticdeliberate.tools.http.resultbean.MyCommentsResultBean;
+import com.solvodor.democraticdeliberate.tools.http.url.Urls;
 import com.jaeger.library.StatusBarUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -112,7 +113,7 @@ public class MyCommentsActivity extends AppCompatActivity implements SuccessCall
                     url = "https://deliberation.example:9001/appdb/deAppraisal.do?action=hasTrAppraise";
                 }
                 myRequest.postData(new MyCommentRequestBean(MyCommentsActivity.this,"",curPage+"").toString(),
-                        url,7,false);
+                        url,Urls.REQUESTCODE_HASAPPRAISE,false);
             }
         });
 
@@ -127,7 +128,7 @@ public class MyCommentsActivity extends AppCompatActivity implements SuccessCall
                         url = "https://deliberation.example:9001/appdb/deAppraisal.do?action=hasTrAppraise";
                     }
                     myRequest.postData(new MyCommentRequestBean(MyCommentsActivity.this,"",curPage+"").toString(),
-                            url,7,false);
+                            url,Urls.REQUESTCODE_HASAPPRAISE,false);
                 }else{
                     refreshLayout.finishLoadMore(1);
                 }
@@ -152,7 +153,7 @@ public class MyCommentsActivity extends AppCompatActivity implements SuccessCall
                 intent.putExtra("name",bean.getHh_name());
                 intent.putExtra("idcard",bean.getHh_identity());
                 intent.putExtra("depname",bean.getUnit_name());
-                startActivityForResult(intent,101);
+                startActivityForResult(intent,Urls.REQUESTCODE_COMMENTS);
             }
         });
 
@@ -162,7 +163,7 @@ public class MyCommentsActivity extends AppCompatActivity implements SuccessCall
 
     @Override
     public void onSuccess(Object object, int type) {
-        if (type==7){
+        if (type==Urls.REQUESTCODE_HASAPPRAISE){
             if (curPage==1)
                 list.clear();
             MyCommentsResultBean myCommentsResultBean = (MyCommentsResultBean) object;

@@ -19,6 +19,7 @@ import com.solvodor.democraticdeliberate.tools.http.request.MyRequest;
 import com.solvodor.democraticdeliberate.tools.http.requestbean.DelMsgRequestBean;
 import com.solvodor.democraticdeliberate.tools.http.requestbean.MsgRequestBean;
 import com.solvodor.democraticdeliberate.tools.http.resultbean.MsgResultBean;
+import com.solvodor.democraticdeliberate.tools.http.url.Urls;
 import com.jaeger.library.StatusBarUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -79,7 +80,7 @@ public class NotifyActivity extends AppCompatActivity implements SuccessCallBack
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 curPage = 1;
-                myRequest.postData(new MsgRequestBean(NotifyActivity.this, curPage+"").toString(), "https://server.example:9001/appdb/deAppraisal.do?action=msgTr", 8,false);
+                myRequest.postData(new MsgRequestBean(NotifyActivity.this, curPage+"").toString(), "https://server.example:9001/appdb/deAppraisal.do?action=msgTr", Urls.REQUESTCODE_MSG,false);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -87,7 +88,7 @@ public class NotifyActivity extends AppCompatActivity implements SuccessCallBack
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (curPage<totalPage) {
                     curPage++;
-                    myRequest.postData(new MsgRequestBean(NotifyActivity.this, curPage+"").toString(), "https://server.example:9001/appdb/deAppraisal.do?action=msgTr", 8,false);
+                    myRequest.postData(new MsgRequestBean(NotifyActivity.this, curPage+"").toString(), "https://server.example:9001/appdb/deAppraisal.do?action=msgTr", Urls.REQUESTCODE_MSG,false);
                 }else{
                     refreshLayout.finishLoadMore(1);
                 }
@@ -111,7 +112,7 @@ public class NotifyActivity extends AppCompatActivity implements SuccessCallBack
                 intent.putExtra("type",bean.getType());
                 if (!TextUtils.isEmpty(bean.getMark()) && "2".equals(bean.getMark()))
                     intent.putExtra("damid",bean.getDamid());
-                startActivityForResult(intent,101);
+                startActivityForResult(intent,Urls.REQUESTCODE_COMMENTS);
             }
 
             @Override
@@ -126,7 +127,7 @@ public class NotifyActivity extends AppCompatActivity implements SuccessCallBack
                     @Override
                     public void onRightClick() {
                         MsgResultBean.DataBean.ListBean bean = list.get(position);
-                        myRequest.postData(new DelMsgRequestBean(NotifyActivity.this, bean.getDamid()).toString(), "https://server.example:9001/appdb/deAppraisal.do?action=delMsg", 9,true);
+                        myRequest.postData(new DelMsgRequestBean(NotifyActivity.this, bean.getDamid()).toString(), "https://server.example:9001/appdb/deAppraisal.do?action=delMsg", Urls.REQUESTCODE_DELMSG,true);
                     }
                 });
                 customDialog.show();
@@ -141,7 +142,7 @@ public class NotifyActivity extends AppCompatActivity implements SuccessCallBack
 
     @Override
     public void onSuccess(Object result, int type) {
-        if (type == 8) {
+        if (type == Urls.REQUESTCODE_MSG) {
             if (curPage == 1) {
                 list.clear();
             }
@@ -159,14 +160,14 @@ public class NotifyActivity extends AppCompatActivity implements SuccessCallBack
             if (refreshLayout.isLoading()) {
                 refreshLayout.finishLoadMore();
             }
-        }else if (type == 9) {
+        }else if (type == Urls.REQUESTCODE_DELMSG) {
             refreshLayout.autoRefresh();
         }
     }
 
     @Override
     public void onError(Object result, int type) {
-        if (type == 8) {
+        if (type == Urls.REQUESTCODE_MSG) {
             if (curPage!=1)
                 curPage--;
             if (refreshLayout.isRefreshing()){
@@ -181,7 +182,7 @@ public class NotifyActivity extends AppCompatActivity implements SuccessCallBack
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && resultCode == RESULT_OK)
+        if (requestCode == Urls.REQUESTCODE_COMMENTS && resultCode == RESULT_OK)
             refreshLayout.autoRefresh();
     }
 }

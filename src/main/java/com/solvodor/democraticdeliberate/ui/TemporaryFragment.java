@@ -17,6 +17,7 @@ import com.solvodor.democraticdeliberate.tools.http.callback.SuccessCallBack;
 import com.solvodor.democraticdeliberate.tools.http.request.MyRequest;
 import com.solvodor.democraticdeliberate.tools.http.requestbean.DbRequestBean;
 import com.solvodor.democraticdeliberate.tools.http.resultbean.TemporaryResult;
+import com.solvodor.democraticdeliberate.tools.http.url.Urls;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -74,16 +75,16 @@ public class TemporaryFragment extends Fragment implements SuccessCallBack {
                 intent.putExtra("name", bean.getHh_name());
                 intent.putExtra("idcard", bean.getHh_identity());
                 intent.putExtra("depname", bean.getUnit_name());
-                // Request code 101 must match the check in onActivityResult, or the list will not
+                // The request code must match the check in onActivityResult, or the list will not
                 // reload after the comment screen returns.
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, Urls.REQUESTCODE_COMMENTS);
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 myRequest.postData(new DbRequestBean(getActivity()).toString(),
-                        "https://api.example:9001/appdb/deAppraisal.do?action=tempRelifData", 12, false);
+                        "https://api.example:9001/appdb/deAppraisal.do?action=tempRelifData", Urls.REQUESTCODE_TEMPORARY, false);
             }
         });
         // Triggers onRefresh after a 100 ms delay, so the first load runs through the same
@@ -115,7 +116,7 @@ public class TemporaryFragment extends Fragment implements SuccessCallBack {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK return from the comment screen reloads; backing out leaves the list as
         // it was.
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Urls.REQUESTCODE_COMMENTS && resultCode == Activity.RESULT_OK) {
             refreshLayout.autoRefresh();
         }
     }

@@ -10,6 +10,7 @@ import com.solvodor.democraticdeliberate.tools.http.resultbean.LoginResult;
 import com.solvodor.democraticdeliberate.tools.http.resultbean.MsgResultBean;
 import com.solvodor.democraticdeliberate.tools.http.resultbean.MyCommentsResultBean;
 import com.solvodor.democraticdeliberate.tools.http.resultbean.TemporaryResult;
+import com.solvodor.democraticdeliberate.tools.http.url.Urls;
 import com.lzy.okgo.model.HttpParams;
 
 import java.io.File;
@@ -24,43 +25,43 @@ public class MyRequest extends IBaseRequest {
     @Override
     public void onRequestSuccess(String response, int RequestCode) {
         switch (RequestCode) {
-            case 0:
+            case Urls.REQUESTCODE_REGISTER:
                 handleResult(ResponseResult.class, response, RequestCode);
                 break;
-            case 1:
+            case Urls.REQUESTCODE_LOGIN:
                 handleResult(LoginResult.class, response, RequestCode);
                 break;
-            case 2:
+            case Urls.REQUESTCODE_BASEDATA:
                 handleResult(DbResult.class, response, RequestCode);
                 break;
-            case 3:
+            case Urls.REQUESTCODE_SIGN:
                 handleResult(ResponseResult.class, response, RequestCode);
                 break;
-            case 4:
+            case Urls.REQUESTCODE_SIGNDATA:
                 handleResult(CommentsResultBean.class, response, RequestCode);
                 break;
-            case 5:
+            case Urls.REQUESTCODE_CHGPASS:
                 handleResult(ResponseResult.class, response, RequestCode);
                 break;
-            case 6:
+            case Urls.REQUESTCODE_VALID:
                 handleResult(ResponseResult.class, response, RequestCode);
                 break;
-            case 7:
+            case Urls.REQUESTCODE_HASAPPRAISE:
                 handleResult(MyCommentsResultBean.class, response, RequestCode);
                 break;
-            case 8:
+            case Urls.REQUESTCODE_MSG:
                 handleResult(MsgResultBean.class, response, RequestCode);
                 break;
-            case 9:
+            case Urls.REQUESTCODE_DELMSG:
                 handleResult(ResponseResult.class, response, RequestCode);
                 break;
-            case 10:
+            case Urls.REQUESTCODE_RESETPASS:
                 handleResult(ResponseResult.class, response, RequestCode);
                 break;
-            case 11:
+            case Urls.REQUESTCODE_MARK:
                 handleResult(ResponseResult.class, response, RequestCode);
                 break;
-            case 12:
+            case Urls.REQUESTCODE_TEMPORARY:
                 handleResult(TemporaryResult.class, response, RequestCode);
                 break;
 
@@ -70,43 +71,43 @@ public class MyRequest extends IBaseRequest {
     @Override
     public void onRequestError(Object response, int RequestCodeq) {
         switch (RequestCodeq) {
-            case 0:
+            case Urls.REQUESTCODE_REGISTER:
                 handleError(response, RequestCodeq);
                 break;
-            case 1:
+            case Urls.REQUESTCODE_LOGIN:
                 handleError(response, RequestCodeq);
                 break;
-            case 2:
+            case Urls.REQUESTCODE_BASEDATA:
                 handleError(response, RequestCodeq);
                 break;
-            case 3:
+            case Urls.REQUESTCODE_SIGN:
                 handleError(response, RequestCodeq);
                 break;
-            case 4:
+            case Urls.REQUESTCODE_SIGNDATA:
                 handleError(response, RequestCodeq);
                 break;
-            case 5:
+            case Urls.REQUESTCODE_CHGPASS:
                 handleError(response, RequestCodeq);
                 break;
-            case 6:
+            case Urls.REQUESTCODE_VALID:
                 handleError(response, RequestCodeq);
                 break;
-            case 7:
+            case Urls.REQUESTCODE_HASAPPRAISE:
                 handleError(response, RequestCodeq);
                 break;
-            case 8:
+            case Urls.REQUESTCODE_MSG:
                 handleError(response, RequestCodeq);
                 break;
-            case 9:
+            case Urls.REQUESTCODE_DELMSG:
                 handleError(response, RequestCodeq);
                 break;
-            case 10:
+            case Urls.REQUESTCODE_RESETPASS:
                 handleError(response, RequestCodeq);
                 break;
-            case 11:
+            case Urls.REQUESTCODE_MARK:
                 handleError(response, RequestCodeq);
                 break;
-            case 12:
+            case Urls.REQUESTCODE_TEMPORARY:
                 handleError(response, RequestCodeq);
                 break;
 
@@ -117,14 +118,14 @@ public class MyRequest extends IBaseRequest {
         HttpParams httpParams = new HttpParams();
         httpParams.put("json", json);
 
-        postRequestForCode("https://server.example:9001/appdb/deAppraisal.do?action=reg", httpParams, 0, true);
+        postRequestForCode("https://server.example:9001/appdb/deAppraisal.do?action=reg", httpParams, Urls.REQUESTCODE_REGISTER, true);
     }
 
     public void postLogin(String json) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("json", json);
 
-        postRequestForCode("https://server.example:9001/appdb/deAppraisal.do?action=login", httpParams, 1, true);
+        postRequestForCode("https://server.example:9001/appdb/deAppraisal.do?action=login", httpParams, Urls.REQUESTCODE_LOGIN, true);
     }
 
     public void postData(String json,String Url,int requestCode, boolean isStringBody) {
