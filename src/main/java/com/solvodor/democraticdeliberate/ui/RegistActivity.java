@@ -100,7 +100,7 @@ public class RegistActivity extends AppCompatActivity implements View.OnClickLis
             fourPickView = FourPickView.Builder.with(this)
                     .rightClicker(new OnSetUnitDataLister() {
                         @Override
-                        public void onSetData(UnitBean unitbean, String[] lister_name) {
+                        public void onSetData(UnitBean unitbean, String[] areas) {
                             unit_id = unitbean.getUnit_id();
                             tv_unit.setText(unitbean.getDepname());
                         }

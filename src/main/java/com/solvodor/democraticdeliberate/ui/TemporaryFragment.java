@@ -64,10 +64,10 @@ public class TemporaryFragment extends Fragment implements SuccessCallBack {
         rv_date.setAdapter(adapter);
         adapter.setOnItemClickListener(new TemporaryAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 // The position indexes the same list the adapter draws from, so it stays valid as
                 // long as changes go through notifyDataSetChanged.
-                TemporaryResult.DataBean bean = list.get(postion);
+                TemporaryResult.DataBean bean = list.get(position);
                 Intent intent = new Intent(getActivity(), CommentsActivity.class);
                 intent.putExtra("appraisal_id", bean.getAppraisal_id());
                 intent.putExtra("review", bean.getReview());

@@ -69,46 +69,46 @@ public class MyRequest extends IBaseRequest {
     }
 
     @Override
-    public void onRequestError(Object response, int RequestCodeq) {
-        switch (RequestCodeq) {
+    public void onRequestError(Object response, int RequestCode) {
+        switch (RequestCode) {
             case Urls.REQUESTCODE_REGISTER:
-                handleError(response, RequestCodeq);
+                handleError(response, RequestCode);
                 break;
             case Urls.REQUESTCODE_LOGIN:
-                handleError(response, RequestCodeq);
+                handleError(response, RequestCode);
                 break;
             case Urls.REQUESTCODE_BASEDATA:
-                handleError(response, RequestCodeq);
+                handleError(response, RequestCode);
                 break;
             case Urls.REQUESTCODE_SIGN:
-                handleError(response, RequestCodeq);
+                handleError(response, RequestCode);
                 break;
             case Urls.REQUESTCODE_SIGNDATA:
-                handleError(response, RequestCodeq);
+                handleError(response, RequestCode);
                 break;
             case Urls.REQUESTCODE_CHGPASS:
-                handleError(response, RequestCodeq);
+                handleError(response, RequestCode);
                 break;
             case Urls.REQUESTCODE_VALID:
-                handleError(response, RequestCodeq);
+                handleError(response, RequestCode);
                 break;
             case Urls.REQUESTCODE_HASAPPRAISE:
-                handleError(response, RequestCodeq);
+                handleError(response, RequestCode);
                 break;
             case Urls.REQUESTCODE_MSG:
-                handleError(response, RequestCodeq);
+                handleError(response, RequestCode);
                 break;
             case Urls.REQUESTCODE_DELMSG:
-                handleError(response, RequestCodeq);
+                handleError(response, RequestCode);
                 break;
             case Urls.REQUESTCODE_RESETPASS:
-                handleError(response, RequestCodeq);
+                handleError(response, RequestCode);
                 break;
             case Urls.REQUESTCODE_MARK:
-                handleError(response, RequestCodeq);
+                handleError(response, RequestCode);
                 break;
             case Urls.REQUESTCODE_TEMPORARY:
-                handleError(response, RequestCodeq);
+                handleError(response, RequestCode);
                 break;
 
         }
@@ -140,10 +140,10 @@ public class MyRequest extends IBaseRequest {
         postRequestForCode(Url, httpParams, requestCode,  needToast,isStringBody);
     }
 
-    public void postData(String json,String fiedName,File file,String Url, int requestCode, boolean isStringBody) {
+    public void postData(String json,String fieldName,File file,String Url, int requestCode, boolean isStringBody) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("json", json);
-        httpParams.put(fiedName, file);
+        httpParams.put(fieldName, file);
         postRequestForCode(Url, httpParams, requestCode,  isStringBody);
     }
 }
