@@ -33,7 +33,7 @@ public class ChangePassRequestBean {
         this.appversion = APKVersionCodeUtils.getVersionCode(context) + "";
         this.timestamp = System.currentTimeMillis() + "";
         String s = SharePreferenceUtil.INSTANCE.getString(context, SharePreferenceUtil.INSTANCE.getUSER());
-        if (!TextUtils.isEmpty(SharePreferenceUtil.INSTANCE.getString(context, SharePreferenceUtil.INSTANCE.getUSER())))
+        if (!TextUtils.isEmpty(s))
             this.userid = JSON.parseObject(s, LoginResult.DataBean.class).getUserid();
         this.password = MD5Util.encrypt(oldpassword, "SHA-256");
         this.newpassword = MD5Util.encrypt(newpassword, "SHA-256");

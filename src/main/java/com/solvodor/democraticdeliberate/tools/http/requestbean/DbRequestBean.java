@@ -32,7 +32,7 @@ public class DbRequestBean {
         this.appversion = APKVersionCodeUtils.getVersionCode(context) + "";
         this.timestamp = System.currentTimeMillis() + "";
         String s = SharePreferenceUtil.INSTANCE.getString(context, SharePreferenceUtil.INSTANCE.getUSER());
-        if (!TextUtils.isEmpty(SharePreferenceUtil.INSTANCE.getString(context, SharePreferenceUtil.INSTANCE.getUSER()))) {
+        if (!TextUtils.isEmpty(s)) {
             LoginResult.DataBean dataBean = JSON.parseObject(s, LoginResult.DataBean.class);
             this.userid = dataBean.getUserid();
             this.unit_id = dataBean.getUnit_id();

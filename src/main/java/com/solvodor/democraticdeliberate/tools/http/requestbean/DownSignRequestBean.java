@@ -30,7 +30,7 @@ public class DownSignRequestBean {
         this.appversion = APKVersionCodeUtils.getVersionCode(context) + "";
         this.timestamp = System.currentTimeMillis() + "";
         String s = SharePreferenceUtil.INSTANCE.getString(context, SharePreferenceUtil.INSTANCE.getUSER());
-        if (!TextUtils.isEmpty(SharePreferenceUtil.INSTANCE.getString(context, SharePreferenceUtil.INSTANCE.getUSER())))
+        if (!TextUtils.isEmpty(s))
             this.userid = JSON.parseObject(s, LoginResult.DataBean.class).getUserid();
         this.token = TokenUtils.getToken(userid, timestamp);
         this.appraisal_id = appraisal_id;

@@ -26,10 +26,8 @@ public class SignRequestBean {
     public SignRequestBean(Context context, String appraisal_id, String agree_state, String query_content) {
         this.appversion = (APKVersionCodeUtils.getVersionCode(context) + "");
         this.timestamp = System.currentTimeMillis() + "";
-        // The stored login is read twice, once here and again in the check below. Both reads must
-        // agree for parsing to see the same value that was tested.
         String dataBean = SharePreferenceUtil.INSTANCE.getString(context, SharePreferenceUtil.INSTANCE.getUSER());
-        if (!TextUtils.isEmpty(SharePreferenceUtil.INSTANCE.getString(context, SharePreferenceUtil.INSTANCE.getUSER()))) {
+        if (!TextUtils.isEmpty(dataBean)) {
             LoginResult.DataBean bean = JSON.parseObject(dataBean,LoginResult.DataBean.class);
             // Only userid is taken from the login here. unit_id is not part of this request.
             this.userid = bean.getUserid();
